@@ -1,0 +1,6 @@
+package com.renrilin.pop
+
+/**
+ * Data class, so equality and hashCode come from value alone.
+ */
+data class Success<T>(override val value: T) : Res<T>()

@@ -1,0 +1,9 @@
+package com.renrilin.pop.events
+
+/**
+ * A StoredEvent variant that pairs event data with an UnkeyedEventContext.
+ */
+data class UnkeyedStoredEvent(
+    override val data: DomainEventData,
+    override val context: UnkeyedEventContext
+) : StoredEvent()

@@ -1,0 +1,12 @@
+package com.renrilin.pop.runtime_msg.contract
+
+import com.renrilin.pop.schema.DomainType
+import com.renrilin.pop.schema.StringType
+import kotlin.jvm.functions.Function0
+
+/**
+ * Declares the reason property's schema type as plain StringType.
+ */
+internal object ValidationFailedReasonType : Function0<DomainType> {
+    override operator fun invoke(): DomainType = StringType
+}

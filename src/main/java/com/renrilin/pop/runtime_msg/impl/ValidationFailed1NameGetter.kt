@@ -1,0 +1,13 @@
+package com.renrilin.pop.runtime_msg.impl
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * The descriptor names getName, the JVM getter for the name property.
+ */
+internal object ValidationFailed1NameGetter : PropertyReference1Impl(Messages.ValidationFailed1::class.java, "name", "getName()Ljava/lang/String;", 0) {
+  /**
+   * A receiver of another type, or null, throws rather than returning null.
+   */
+  override fun get(receiver: Any?): Any? { return (receiver as Messages.ValidationFailed1).name }
+}

@@ -1,0 +1,8 @@
+package com.renrilin.pop.runtime_msg.impl
+
+import com.renrilin.pop.schema.PropertyContainerType
+
+/**
+ * Same container as the index and name properties of ValidationFailed1.
+ */
+internal object ValidationFailed1ReasonContainer : () -> PropertyContainerType<Messages.ValidationFailed1> { override fun invoke(): PropertyContainerType<Messages.ValidationFailed1> { return (Messages.ValidationFailed1.info__ as PropertyContainerType<Messages.ValidationFailed1>) } }

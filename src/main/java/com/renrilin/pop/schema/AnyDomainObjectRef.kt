@@ -1,0 +1,8 @@
+package com.renrilin.pop.schema
+
+/**
+ * A single wildcard reference whose message type string is always "any".
+ */
+public object AnyDomainObjectRef : DomainTypeRef() {
+  public override fun getMessageTypeString(): String { return "any" }
+}

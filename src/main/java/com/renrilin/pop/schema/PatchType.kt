@@ -1,0 +1,8 @@
+package com.renrilin.pop.schema
+
+data class PatchType(override val elementType: DomainType) : ConstructedType() {
+    /**
+     * A lazy body property, so it is cached and ignored by equals and hashCode.
+     */
+    override val typeRef: DomainTypeRef by lazy { PatchTypeRef(elementType.typeRef) }
+}

@@ -1,0 +1,60 @@
+package com.renrilin.pop.serialization
+
+import com.renrilin.pop.schema.DomainTypeRef
+import java.nio.charset.Charset
+
+/**
+ * Defaults to UTF-8, which the symbolic string leaves out.
+ */
+public class Cef20ContentType(
+    messageType: DomainTypeRef? = null,
+    charset: Charset = DEFAULT_CHARSET
+) : CharacterContentType(messageType, charset)
+{
+    companion object
+    {
+        /** The media type base used by this content type; always `text/x-cef`. */
+        public const val BASE_MEDIA_TYPE: String = "text/x-cef"
+
+        /** The encoding name used for this content type; always `cef20`. */
+        public const val ENCODING: String = "cef20"
+
+        /** The shorthand for this content type; always `x-pop/cef20`. */
+        public const val SHORTHAND: String = "x-pop/cef20"
+
+        /** The default [Charset] for this content type. */
+        public val DEFAULT_CHARSET: Charset = Charsets.UTF_8
+    }
+
+
+    override val baseMediaType: String
+        get() = BASE_MEDIA_TYPE
+
+    override val popEncoding: String
+        get() = ENCODING
+
+
+    /**
+     * Returns this when nothing changes, so repeated calls allocate nothing.
+     */
+    override fun withMessageType(messageType: DomainTypeRef?): Cef20ContentType =
+        if (messageType != this.messageType) Cef20ContentType(messageType, this.charset) else this
+
+    override fun withCharset(charset: Charset): Cef20ContentType =
+        if (charset != this.charset) Cef20ContentType(this.messageType, charset) else this
+
+    /**
+     * Compares the same fields that make up text, so equal instances get equal hashCode values.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Cef20ContentType
+            && other.baseMediaType == baseMediaType
+            && other.messageType == messageType
+            && other.popEncoding == popEncoding
+            && other.charset == charset
+
+    /**
+     * Hashes the symbolic string, which carries a non-UTF-8 charset.
+     */
+    override fun hashCode(): Int = text.hashCode()
+}

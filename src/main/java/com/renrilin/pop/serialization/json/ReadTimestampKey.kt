@@ -1,0 +1,10 @@
+package com.renrilin.pop.serialization.json
+
+import java.time.Instant
+
+private class ReadTimestampKey(val element: String) : () -> Instant {
+    override fun invoke(): Instant {
+        // Parsing and its failure behavior are left entirely to toPopTimestamp.
+        return Json17Converter.toPopTimestamp(element)
+    }
+}
