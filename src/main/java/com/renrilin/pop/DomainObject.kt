@@ -34,5 +34,8 @@ abstract class DomainObject : RuntimeObject(), DefaultRenderable {
             is Success -> value
             is Failure -> throw IllegalArgumentException(error.toString())
         }
+
+        @JvmName("orReportCreateFailureOf")
+        protected fun <T> orReportCreateFailure(res: Res<T>) : T = res.orReportCreateFailure()
     }
 }

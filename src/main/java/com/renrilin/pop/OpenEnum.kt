@@ -14,7 +14,7 @@ abstract class OpenEnum : ScalarValue<String> {
      */
     constructor(value: String, status: RuntimeObjectCtorStatus) : super(value.toUpperCase()) {
         validate(
-                listOf<ScalarConstraint>(
+                listOf<ScalarConstraint<String>>(
                         MatchesRegexConstraint("[A-Z_]+"),
                         NotEmptyConstraint
                 ),

@@ -6,7 +6,7 @@ package com.renrilin.pop
  */
 inline fun <VALUE, MESSAGE> Out<out VALUE, out MESSAGE>.or(action: No<VALUE, MESSAGE>.() -> VALUE): VALUE = when (this) {
     is Yes -> value
-    is No -> this.action()
+    is No -> (this as No<VALUE, MESSAGE>).action()
 }
 
 fun <VALUE, MESSAGE> Out<out VALUE, out MESSAGE>.orNull(): VALUE? = when (this) {
@@ -14,7 +14,7 @@ fun <VALUE, MESSAGE> Out<out VALUE, out MESSAGE>.orNull(): VALUE? = when (this) 
     is No -> null
 }
 
-inline fun <VALUE, VALUE2, MESSAGE> Out<out VALUE, out MESSAGE>.map(select: VALUE.() -> VALUE2): Out<VALUE2, MESSAGE> = when (this) {
+inline fun <VALUE, VALUE2, MESSAGE> Out<out VALUE, out MESSAGE>.map(select: (VALUE) -> VALUE2): Out<VALUE2, MESSAGE> = when (this) {
     is Yes -> Yes(select(value))
     is No -> No(message)
 }

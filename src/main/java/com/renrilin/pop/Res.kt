@@ -4,11 +4,11 @@ import com.renrilin.pop.bulletin.Bulletin
 import com.renrilin.pop.runtime_msg.contract.Messages
 import com.google.common.collect.ImmutableList
 
-sealed class Res<T> {
+sealed class Res<out T> {
     abstract val value: T
 
-    inline fun <U> whn(success: (Success<T>) -> U,
-                       failure: (Failure<T>) -> U): U = when (this) {
+    inline fun <U> whn(success: (Success<@UnsafeVariance T>) -> U,
+                       failure: (Failure<@UnsafeVariance T>) -> U): U = when (this) {
         is Success -> success(this)
         is Failure -> failure(this)
     }
@@ -58,7 +58,7 @@ sealed class Res<T> {
     /**
      * A Success on the left yields other unchanged; two Failures merge into one AggregateBulletin.
      */
-    operator fun plus(other: Res<T>): Res<T> = when (this) {
+    operator fun plus(other: Res<@UnsafeVariance T>): Res<T> = when (this) {
         is Success -> other
         is Failure -> when (other) {
             is Success -> this

@@ -7,7 +7,8 @@ import com.renrilin.pop.schema.Property
  * With throwOnFailure, every failure throws at once. Otherwise failures are recorded so
  * construction can finish and report afterwards.
  */
-class RuntimeObjectCtorStatus(private val throwOnFailure: Boolean = false) {
+class RuntimeObjectCtorStatus(isTrusted: Boolean = false) {
+    private val throwOnFailure = isTrusted
     private var failure: RuntimeObjectValidationException? = null
 
     val failed: Boolean
@@ -24,15 +25,15 @@ class RuntimeObjectCtorStatus(private val throwOnFailure: Boolean = false) {
         }
     }
 
-    fun <T> toResultWith(value: T): Res<T> = if (failure == null) Success(value) else Failure(getFailureMessage())
+    fun <T> toResultWith(value: T): Res<T> = if (failure == null) Success(value) else Failure(failureMessage)
 
     inline fun ifFailed(action: (Messages.ValidationFailed) -> Unit) {
         if (failed){
-            action(getFailureMessage())
+            action(failureMessage)
         }
     }
 
-    fun getFailureMessage(): Messages.ValidationFailed {
+    val failureMessage: Messages.ValidationFailed get() {
         // Only valid after a failure was recorded; otherwise error() throws IllegalStateException,
         // so check failed first.
         val failure = failure ?: error("This status has not noticed a failure")

@@ -25,7 +25,7 @@ class RuntimeObjectValidationException(
     val localIndexString: String? by lazy{ if (indexes != null && indexes.isNotEmpty()) indexes.joinToString(""){ index ->
         when (index){
             is LiteralIndex -> '[' + index.value + ']'
-            is EnumIndex -> '[' + index.enumConstant.value + ']'
+            is EnumIndex -> "[" + index.enumConstant.value + ']'
         }
     } else null }
 }

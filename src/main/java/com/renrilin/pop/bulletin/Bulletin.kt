@@ -11,7 +11,7 @@ abstract class Bulletin protected constructor(details: List<Bulletin>? = null) :
 	 * A null detail list becomes an empty immutable list, so format and subclasses never handle
 	 * null.
 	 */
-	override val details = details?.select() ?: ImmutableList.of()
+	override val details = details?.select__() ?: ImmutableList.of()
 
 	override fun renderDefault(context: RenderContext): String {
 		return "${javaClass.simpleName}()"

@@ -24,7 +24,7 @@ class AggregateRepoImpl<
 	override fun beginCreateTransactionFor(streamKey: StreamKey<CONTRACT_EVENT>, implClass: KClass<IMPL_EVENT>): TX =
 			txFactory(
 				resolveKey(StreamKey.from(streamKey.parts, streamKey.absolute, implClass)).let {
-					TxInitData(key = it, priorEvents = emptyList(), domainMap = services.domainMap)
+					TxInitData(streamKey = it, events = emptyList(), domainMap = services.domainMap)
 				}
 			)
 
@@ -58,8 +58,8 @@ class AggregateRepoImpl<
 				sourceVersion = sourceVersion,
 				events = events.map { event ->
 					SubmittedAggregateEvent(
-						eventData = event,
-						eventActorContext = services.getActorContext(event),
+						data = event,
+						metadata = services.getActorContext(event),
 						eventId = services.getEventId(event)
 					)
 				}
@@ -70,8 +70,8 @@ class AggregateRepoImpl<
 				val currentHeadTxPos = storeInfo.value.maxPosition
 				Success(
 					WriteAggregateStreamResponse(
-						txPos = currentHeadTxPos,
-						streamVersion = sourceVersion
+						resultingPosition = currentHeadTxPos,
+						resultingVersion = sourceVersion
 					)
 				)
 			}

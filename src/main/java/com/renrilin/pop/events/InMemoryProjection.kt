@@ -28,7 +28,7 @@ abstract class InMemoryProjection : Projection {
     /**
      * Starts at 0 and lives only in memory, so it resets whenever the projection is recreated.
      */
-    override var lastAppliedPosition: Long = 0
+    final override var lastAppliedPosition: Long = 0
         private set
 
     override fun beforeEventApplied(eventData: DomainEventData, context: EventContext) {}

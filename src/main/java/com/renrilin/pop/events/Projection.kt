@@ -9,7 +9,7 @@ public interface Projection {
     /**
      * Returns the last applied position for the projection.
      */
-    public fun getLastAppliedPosition(): Long
+    public val lastAppliedPosition: Long
 
     /**
      * Applies the given unit of work.  By default the work is simply run.

@@ -3,7 +3,7 @@ package com.renrilin.pop.events
 import com.google.common.base.Objects
 import kotlin.reflect.KClass
 
-open class SimpleStreamKeyImpl<EVENT : DomainEventData>(parts: List<StreamNamePart>, absolute: Boolean, override val eventClass: KClass<EVENT>) : SimpleStreamPatternImpl(parts, absolute), SimpleStreamKey<EVENT> {
+internal open class SimpleStreamKeyImpl<EVENT : DomainEventData>(parts: List<StreamNamePart>, absolute: Boolean, override val eventClass: KClass<EVENT>) : SimpleStreamPatternImpl(parts, absolute), SimpleStreamKey<EVENT> {
     /**
      * Computed once on first use and cached, so parts must not change after construction.
      */

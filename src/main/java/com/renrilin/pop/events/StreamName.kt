@@ -28,5 +28,5 @@ interface StreamName : SimpleStreamPattern {
 
     fun plus(child: StreamName) : StreamName
 
-    fun <CHILD_EVENT : DomainEventData> plus(child: StreamKey<CHILD_EVENT>): StreamKey<CHILD_EVENT>
+    operator fun <CHILD_EVENT : DomainEventData> plus(child: StreamKey<CHILD_EVENT>): StreamKey<CHILD_EVENT>
 }

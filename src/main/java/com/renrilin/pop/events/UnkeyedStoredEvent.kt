@@ -3,7 +3,7 @@ package com.renrilin.pop.events
 /**
  * A StoredEvent variant that pairs event data with an UnkeyedEventContext.
  */
-data class UnkeyedStoredEvent(
+internal data class UnkeyedStoredEvent(
     override val data: DomainEventData,
     override val context: UnkeyedEventContext
 ) : StoredEvent()

@@ -12,17 +12,17 @@ val runtimeMsgImplRuntimeSchema = ImplRuntimeSchema(
     "runtime_msg",
     Version(1, 0, 0),
     listOf(
-        Messages.AggregateBulletin1.info__,
-        Messages.AuthorizationError1.info__,
-        Messages.AuthorizationRequired1.info__,
-        Messages.EmptyBulletin1.info__,
-        Messages.EventStoreWriteFailure1.info__,
-        Messages.HttpRpcTransportError1.info__,
-        Messages.HttpRpcTransportErrorWithExtra1.info__,
-        Messages.InsufficientAuthorization1.info__,
-        Messages.SerializationError1.info__,
-        Messages.TransportError1.info__,
-        Messages.ValidationFailed1.info__
+        Messages.AggregateBulletin1.getInfo__(),
+        Messages.AuthorizationError1.getInfo__(),
+        Messages.AuthorizationRequired1.getInfo__(),
+        Messages.EmptyBulletin1.getInfo__(),
+        Messages.EventStoreWriteFailure1.getInfo__(),
+        Messages.HttpRpcTransportError1.getInfo__(),
+        Messages.HttpRpcTransportErrorWithExtra1.getInfo__(),
+        Messages.InsufficientAuthorization1.getInfo__(),
+        Messages.SerializationError1.getInfo__(),
+        Messages.TransportError1.getInfo__(),
+        Messages.ValidationFailed1.getInfo__()
     ),
     emptyList(),
     runtimeMsgContractRuntimeSchema

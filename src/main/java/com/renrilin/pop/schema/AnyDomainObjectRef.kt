@@ -4,5 +4,5 @@ package com.renrilin.pop.schema
  * A single wildcard reference whose message type string is always "any".
  */
 public object AnyDomainObjectRef : DomainTypeRef() {
-  public override fun getMessageTypeString(): String { return "any" }
+  public override val messageTypeString: String get() { return "any" }
 }

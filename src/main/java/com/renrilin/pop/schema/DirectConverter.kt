@@ -54,7 +54,7 @@ class DirectConverter(val domainMap: DomainMap) {
       return toType.getConstantFromName(fromType.getConstantName(subject)) ?: throw IllegalArgumentException("Could not convert enum")
     }
 
-    private fun <V, I : Any> convertScalarValue(subject: Any, toType: ScalarValueType<V, I>): Any {
+    private fun <V : Any, I : ScalarValue<V>> convertScalarValue(subject: Any, toType: ScalarValueType<I, V>): Any {
       val value = (subject as ScalarValue<*>).value as V
       // Unwraps the raw value and rebuilds it through the target scalar type.
       return toType.create(value).value

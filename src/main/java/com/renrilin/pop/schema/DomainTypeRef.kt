@@ -3,6 +3,8 @@ package com.renrilin.pop.schema
 import com.renrilin.pop.No
 import com.renrilin.pop.Out
 import com.renrilin.pop.Yes
+import com.renrilin.pop.map
+import com.renrilin.pop.or
 import java.util.regex.Pattern
 
 sealed class DomainTypeRef {
@@ -26,8 +28,8 @@ sealed class DomainTypeRef {
             val kv = bracketed.split(mapKeyValueSeparatorPattern)
             if (kv.size != 2) return No("map[] requires key type and value type separated by a comma")
             // Map keys must be named types. Constructed types and "any" are rejected.
-            val k = from(kv[0]).or { return it } as? NamedTypeRef ?: return No("map key must be a simple type ref")
-            val v = from(kv[1]).or { return it }
+            val k = from(kv[0]).or { return this } as? NamedTypeRef ?: return No("map key must be a simple type ref")
+            val v = from(kv[1]).or { return this }
             Yes(MapTypeRef(k, v))
           }
           else -> No("'${constructed.group(1)}' is not a valid constructed Pop type")
@@ -54,5 +56,5 @@ sealed class DomainTypeRef {
     private val mapKeyValueSeparatorPattern = Pattern.compile("\\s*,\\s*")
   }
 
-  abstract fun getMessageTypeString(): String
+  abstract val messageTypeString: String
 }

@@ -29,7 +29,7 @@ class EventType<EVENT : BASE_EVENT, BASE_EVENT : DomainEventData> internal const
    * Joins stream and event names with a dot. For example, stream "orders" and event "created" give
    * "orders.created".
    */
-  override fun getMessageName(): String {
+  override val messageName: String get() {
     return eventStream.name + "." + name
   }
 }

@@ -37,8 +37,8 @@ data class ListType(
 				for ((elementIndex, element) in subject.withIndex()) {
 					if (element == null) {
 						return ValidationFailure(
-								message = "element was null",
-								indices = listOf(LiteralIndex(elementIndex.toString()))
+								reason = "element was null",
+								indexes = listOf(LiteralIndex(elementIndex.toString()))
 						)
 					}
 					else {

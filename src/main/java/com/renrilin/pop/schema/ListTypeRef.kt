@@ -11,5 +11,5 @@ data class ListTypeRef(override val elementType: DomainTypeRef) : ConstructedTyp
 	/**
 	 * Nests element strings, for example list[list[int]] for a list of int lists.
 	 */
-	override fun getMessageTypeString() = "list[${elementType.getMessageTypeString()}]"
+	override val messageTypeString get() = "list[${elementType.messageTypeString}]"
 }

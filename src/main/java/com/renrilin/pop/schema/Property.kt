@@ -5,7 +5,7 @@ import com.renrilin.pop.RuntimeObjectCtorStatus
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.cast
 
-class Property<CONTAINER, T>(
+class Property<CONTAINER : Any, T>(
     private val getContainer: () -> PropertyContainerType<CONTAINER>,
     val name: String,
     val kprop: KProperty1<CONTAINER, T>,
@@ -22,7 +22,7 @@ class Property<CONTAINER, T>(
 
     val container: PropertyContainerType<CONTAINER> get() = getContainer()
 
-    fun getValue(subject: Any): Any? {
+    fun getValue(subject: Any?): Any? {
         // Throws ClassCastException if the subject is not an instance of the container's class.
         return kprop.get((container.klass).cast(subject))
     }
@@ -63,6 +63,8 @@ class Property<CONTAINER, T>(
                     status.applyValidationFailure(fail.reason, this, fail.indexes)
                 }
             }
+
+            else -> {}
         }
     }
 

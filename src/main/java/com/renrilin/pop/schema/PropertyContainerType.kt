@@ -5,7 +5,7 @@ import com.renrilin.pop.Res
 import kotlin.reflect.KClass
 import kotlin.reflect.KFunction
 
-sealed class PropertyContainerType<T>(
+sealed class PropertyContainerType<T : Any>(
     domainName: String,
     name: String,
     schema: Int = 1,
@@ -20,7 +20,7 @@ sealed class PropertyContainerType<T>(
      */
     val allProperties: List<Property<*, *>> by lazy { baseType?.allProperties.orEmpty() + properties }
 
-    fun create(args: Array<Any?>): Res<T> {
+    fun create(vararg args: Any?): Res<T> {
         // A null creator marks the type abstract, so this throws rather than returning a Res.
         return (creator?.call(*args)) ?: throw Exception("DomainType '$name' is abstract and cannot be created")
     }

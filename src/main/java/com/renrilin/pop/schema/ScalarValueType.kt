@@ -5,7 +5,7 @@ import com.renrilin.pop.ScalarValue
 import kotlin.reflect.KClass
 import kotlin.reflect.KFunction
 
-class ScalarValueType<SCALAR : ScalarValue<VALUE>, VALUE> internal constructor(
+class ScalarValueType<SCALAR : ScalarValue<VALUE>, VALUE : Any> internal constructor(
     domainName: String,
     name: String,
     schema: Int,
@@ -19,5 +19,5 @@ class ScalarValueType<SCALAR : ScalarValue<VALUE>, VALUE> internal constructor(
      * Calls the creator by reflection. The args must match its parameters in count, order and
      * type, or the call throws.
      */
-    fun create(args: Array<Any>) = creator.call(*args)
+    fun create(vararg args: Any) = creator.call(*args)
 }

@@ -32,6 +32,11 @@ public data class Version(val major: Int, val minor: Int = 0, val patch: Int = 0
             }
             else throw IllegalArgumentException("'$semver' is not a valid SemVer")
         }
+
+        private fun require(condition: Boolean, name: String, value: Int)
+        {
+            if (!condition) throw IllegalArgumentException("$name must not be negative: $value")
+        }
     }
 
 

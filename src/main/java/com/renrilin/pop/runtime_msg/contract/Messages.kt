@@ -115,7 +115,7 @@ object Messages {
 				{ EventStoreWriteFailure.info__ },
 				"description",
 				EventStoreWriteFailure::description,
-				{ String::class },
+				EventStoreWriteFailureDescriptionType,
 				"",
 				false
 			)
@@ -442,7 +442,7 @@ object Messages {
 				{ ValidationFailed.info__ },
 				"reason",
 				ValidationFailed::reason,
-				{ String::class },
+				ValidationFailedReasonType,
 				null,
 				false
 			)
@@ -451,7 +451,7 @@ object Messages {
 				{ ValidationFailed.info__ },
 				"name",
 				ValidationFailed::name,
-				{ String::class },
+				ValidationFailedNameType,
 				"",
 				false
 			)
@@ -460,7 +460,7 @@ object Messages {
 				{ ValidationFailed.info__ },
 				"index",
 				ValidationFailed::index,
-				{ String::class },
+				ValidationFailedIndexType,
 				"",
 				false
 			)
@@ -625,7 +625,7 @@ object Messages {
 				{ SerializationError.info__ },
 				"kind",
 				SerializationError::kind,
-				{ String::class },
+				SerializationErrorKindType,
 				null,
 				false
 			)
@@ -634,7 +634,7 @@ object Messages {
 				{ SerializationError.info__ },
 				"reason",
 				SerializationError::reason,
-				{ String::class },
+				SerializationErrorReasonType,
 				null,
 				false
 			)
@@ -643,7 +643,7 @@ object Messages {
 				{ SerializationError.info__ },
 				"location",
 				SerializationError::location,
-				{ String::class },
+				SerializationErrorLocationType,
 				null,
 				false
 			)
@@ -994,7 +994,7 @@ object Messages {
 				{ TransportError.info__ },
 				"message",
 				TransportError::message,
-				{ String::class },
+				TransportErrorMessageType,
 				null,
 				false
 			)
@@ -1126,7 +1126,7 @@ object Messages {
 				{ HttpRpcTransportError.info__ },
 				"status_code",
 				HttpRpcTransportError::statusCode,
-				{ Int::class },
+				HttpRpcTransportErrorStatusCodeType,
 				null,
 				false
 			)
@@ -1278,7 +1278,7 @@ object Messages {
 				{ HttpRpcTransportErrorWithExtra.info__ },
 				"extra",
 				HttpRpcTransportErrorWithExtra::extra,
-				{ String::class },
+				HttpRpcTransportErrorWithExtraExtraType,
 				null,
 				false
 			)

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Declares the message property's schema type as plain StringType.
  */
-internal object TransportErrorMessageType : Function0<DomainType> {
+internal object TransportErrorMessageType : () -> DomainType {
     override operator fun invoke(): DomainType = StringType
 }

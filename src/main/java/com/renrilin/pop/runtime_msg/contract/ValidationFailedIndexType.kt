@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Index is typed as StringType in the schema, not numeric.
  */
-internal object ValidationFailedIndexType : Function0<DomainType> {
+internal object ValidationFailedIndexType : () -> DomainType {
     override operator fun invoke(): DomainType = StringType
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Declares the name property's schema type as plain StringType.
  */
-internal object ValidationFailedNameType : Function0<DomainType> {
+internal object ValidationFailedNameType : () -> DomainType {
     override operator fun invoke(): DomainType = StringType
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Declares the reason property's schema type as plain StringType.
  */
-internal object ValidationFailedReasonType : Function0<DomainType> {
+internal object ValidationFailedReasonType : () -> DomainType {
     override operator fun invoke(): DomainType = StringType
 }

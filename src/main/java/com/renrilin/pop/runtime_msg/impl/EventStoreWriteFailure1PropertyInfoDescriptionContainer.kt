@@ -13,5 +13,5 @@ internal object EventStoreWriteFailure1PropertyInfoDescriptionContainer :
    * when this object initialises.
    */
   override fun invoke(): PropertyContainerType<Messages.EventStoreWriteFailure1> =
-      Messages.EventStoreWriteFailure1.info__
+      Messages.EventStoreWriteFailure1.getInfo__()
 }

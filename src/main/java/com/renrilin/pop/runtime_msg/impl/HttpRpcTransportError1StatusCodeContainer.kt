@@ -12,5 +12,5 @@ internal object HttpRpcTransportError1StatusCodeContainer :
    * The owner is HttpRpcTransportError1's own info__, not the shared Messages.info__.
    */
   override fun invoke(): PropertyContainerType<Messages.HttpRpcTransportError1> =
-      Messages.HttpRpcTransportError1.info__
+      Messages.HttpRpcTransportError1.getInfo__()
 }

@@ -13,5 +13,5 @@ internal object HttpRpcTransportErrorWithExtra1ExtraContainer :
    * Messages.info__.
    */
   override fun invoke(): PropertyContainerType<Messages.HttpRpcTransportErrorWithExtra1> =
-      Messages.HttpRpcTransportErrorWithExtra1.info__
+      Messages.HttpRpcTransportErrorWithExtra1.getInfo__()
 }

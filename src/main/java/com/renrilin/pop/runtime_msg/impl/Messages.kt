@@ -48,8 +48,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out EventStoreWriteFailure1> {
-            return info__
+        override val info__: BulletinType<out EventStoreWriteFailure1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -92,7 +92,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", ::eventStoreWriteFailureInfoProvider,
+                "runtime_msg", EventStoreWriteFailure1InfoSet,
                 "event_store_write_failure", 1, EventStoreWriteFailure1::class,
                 EventStoreWriteFailure1.Companion::tryCreateFromOptionals, false, null,
                 listOf(PropertyInfo.description)
@@ -137,8 +137,8 @@ object Messages {
              * are the ones checked with requireNotNull in tryCreateFromOptionals.
              */
             val description = Property(
-                ::eventStoreWriteFailureDescriptionType, "description",
-                EventStoreWriteFailure1::description, ::eventStoreWriteFailureDescriptionDefault, "", false
+                EventStoreWriteFailure1PropertyInfoDescriptionContainer, "description",
+                EventStoreWriteFailure1::description, EventStoreWriteFailure1DescriptionType, "", false
             )
         }
 
@@ -180,8 +180,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out EmptyBulletin1> {
-            return info__
+        override val info__: BulletinType<out EmptyBulletin1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -208,7 +208,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", ::emptyBulletinInfoProvider,
+                "runtime_msg", EmptyBulletin1InfoSet,
                 "empty_bulletin", 1, EmptyBulletin1::class, EmptyBulletin1.Companion::tryCreateFromOptionals,
                 false, null, listOf()
             )
@@ -262,8 +262,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out AggregateBulletin1> {
-            return info__
+        override val info__: BulletinType<out AggregateBulletin1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -290,7 +290,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", ::aggregateBulletinInfoProvider,
+                "runtime_msg", AggregateBulletin1InfoSet,
                 "aggregate_bulletin", 1, AggregateBulletin1::class, AggregateBulletin1.Companion::tryCreateFromOptionals,
                 false, null, listOf()
             )
@@ -351,8 +351,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out ValidationFailed1> {
-            return info__
+        override val info__: BulletinType<out ValidationFailed1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -404,7 +404,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", ::validationFailedInfoProvider,
+                "runtime_msg", ValidationFailed1CompanionInfo,
                 "validation_failed", 1, ValidationFailed1::class, ValidationFailed1.Companion::tryCreateFromOptionals,
                 false, null, listOf(PropertyInfo.reason, PropertyInfo.name, PropertyInfo.index)
             )
@@ -447,18 +447,18 @@ object Messages {
              * reason has no default (null), so it is required. name and index below default to "".
              */
             val reason = Property(
-                ::validationFailedReasonType, "reason",
-                ValidationFailed1::reason, ::validationFailedReasonDefault, null, false
+                ValidationFailed1ReasonContainer, "reason",
+                ValidationFailed1::reason, ValidationFailed1ReasonDomainType, null, false
             )
 
             val name = Property(
-                ::validationFailedNameType, "name",
-                ValidationFailed1::name, ::validationFailedNameDefault, "", false
+                ValidationFailed1NameContainer, "name",
+                ValidationFailed1::name, ValidationFailed1NameDomainType, "", false
             )
 
             val index = Property(
-                ::validationFailedIndexType, "index",
-                ValidationFailed1::index, ::validationFailedIndexDefault, "", false
+                ValidationFailed1IndexContainer, "index",
+                ValidationFailed1::index, ValidationFailed1IndexDomainType, "", false
             )
         }
 
@@ -511,8 +511,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out SerializationError1> {
-            return info__
+        override val info__: BulletinType<out SerializationError1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -567,7 +567,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", ::serializationErrorInfoProvider,
+                "runtime_msg", SerializationError1InfoSet,
                 "serialization_error", 1, SerializationError1::class, SerializationError1.Companion::tryCreateFromOptionals,
                 true, null, listOf(PropertyInfo.kind, PropertyInfo.reason, PropertyInfo.location)
             )
@@ -609,18 +609,18 @@ object Messages {
 
         object PropertyInfo {
             val kind = Property(
-                ::serializationErrorKindType, "kind",
-                SerializationError1::kind, ::serializationErrorKindDefault, null, false
+                SerializationError1KindContainer, "kind",
+                SerializationError1::kind, SerializationError1KindType, null, false
             )
 
             val reason = Property(
-                ::serializationErrorReasonType, "reason",
-                SerializationError1::reason, ::serializationErrorReasonDefault, null, false
+                SerializationError1ReasonContainer, "reason",
+                SerializationError1::reason, SerializationError1ReasonType, null, false
             )
 
             val location = Property(
-                ::serializationErrorLocationType, "location",
-                SerializationError1::location, ::serializationErrorLocationDefault, null, false
+                SerializationError1LocationContainer, "location",
+                SerializationError1::location, SerializationError1LocationType, null, false
             )
         }
 
@@ -665,8 +665,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out AuthorizationError1> {
-            return info__
+        override val info__: BulletinType<out AuthorizationError1> get() {
+            return Companion.info__
         }
 
         /**
@@ -680,7 +680,7 @@ object Messages {
              * built from optionals.
              */
             private val info__ = BulletinType(
-                "runtime_msg", ::authorizationErrorInfoProvider,
+                "runtime_msg", AuthorizationError1InfoSet,
                 "authorization_error", 1, AuthorizationError1::class, null,
                 true, null, listOf()
             )
@@ -720,8 +720,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out AuthorizationRequired1> {
-            return info__
+        override val info__: BulletinType<out AuthorizationRequired1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -750,9 +750,9 @@ object Messages {
              * own.
              */
             private val info__ = BulletinType(
-                "runtime_msg", ::authorizationRequiredInfoProvider,
+                "runtime_msg", AuthorizationRequired1InfoSet,
                 "authorization_required", 1, AuthorizationRequired1::class, AuthorizationRequired1.Companion::tryCreateFromOptionals,
-                false, (Messages.AuthorizationError1.getInfo__() as PropertyContainerType), listOf()
+                false, (Messages.AuthorizationError1.getInfo__() as PropertyContainerType<*>), listOf()
             )
 
             fun getInfo__(): BulletinType<AuthorizationRequired1> {
@@ -801,8 +801,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out InsufficientAuthorization1> {
-            return info__
+        override val info__: BulletinType<out InsufficientAuthorization1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -831,7 +831,7 @@ object Messages {
              * against AuthorizationError1 do not match it.
              */
             private val info__ = BulletinType(
-                "runtime_msg", ::insufficientAuthorizationInfoProvider,
+                "runtime_msg", InsufficientAuthorization1InfoSet,
                 "insufficient_authorization", 1, InsufficientAuthorization1::class, InsufficientAuthorization1.Companion::tryCreateFromOptionals,
                 false, null, listOf()
             )
@@ -886,8 +886,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out TransportError1> {
-            return info__
+        override val info__: BulletinType<out TransportError1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -925,7 +925,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", ::transportErrorInfoProvider,
+                "runtime_msg", TransportError1CompanionInfo,
                 "transport_error", 1, TransportError1::class, TransportError1.Companion::tryCreateFromOptionals,
                 true, null, listOf(PropertyInfo.message)
             )
@@ -958,8 +958,8 @@ object Messages {
 
         object PropertyInfo {
             val message = Property(
-                ::transportErrorMessageType, "message",
-                TransportError1::message, ::transportErrorMessageDefault, null, false
+                TransportError1MessageContainer, "message",
+                TransportError1::message, TransportError1MessageDomainType, null, false
             )
         }
 
@@ -1006,8 +1006,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out HttpRpcTransportError1> {
-            return info__
+        override val info__: BulletinType<out HttpRpcTransportError1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -1065,9 +1065,9 @@ object Messages {
              * to initialize first.
              */
             private val info__ = BulletinType(
-                "runtime_msg", ::httpRpcTransportErrorInfoProvider,
+                "runtime_msg", HttpRpcTransportError1InfoSet,
                 "http_rpc_transport_error", 1, HttpRpcTransportError1::class, HttpRpcTransportError1.Companion::tryCreateFromOptionals,
-                true, (Messages.TransportError1.getInfo__() as PropertyContainerType), listOf(PropertyInfo.statusCode)
+                true, (Messages.TransportError1.getInfo__() as PropertyContainerType<*>), listOf(PropertyInfo.statusCode)
             )
 
             fun getInfo__(): BulletinType<HttpRpcTransportError1> {
@@ -1106,8 +1106,8 @@ object Messages {
              * The property name is "status_code", which differs from the Kotlin name statusCode.
              */
             val statusCode = Property(
-                ::httpRpcTransportErrorStatusCodeType, "status_code",
-                HttpRpcTransportError1::statusCode, ::httpRpcTransportErrorStatusCodeDefault, null, false
+                HttpRpcTransportError1StatusCodeContainer, "status_code",
+                HttpRpcTransportError1::statusCode, HttpRpcTransportError1StatusCodeType, null, false
             )
         }
 
@@ -1157,8 +1157,8 @@ object Messages {
         /**
          * The bulletin type of this domain model bulletin
          */
-        override fun getInfo__(): BulletinType<out HttpRpcTransportErrorWithExtra1> {
-            return info__
+        override val info__: BulletinType<out HttpRpcTransportErrorWithExtra1> get() {
+            return Companion.info__
         }
 
         override fun toDto(): Dto {
@@ -1222,9 +1222,9 @@ object Messages {
              * message and statusCode come from the parent chain.
              */
             private val info__ = BulletinType(
-                "runtime_msg", ::httpRpcTransportErrorWithExtraInfoProvider,
+                "runtime_msg", HttpRpcTransportErrorWithExtra1InfoSet,
                 "http_rpc_transport_error_with_extra", 1, HttpRpcTransportErrorWithExtra1::class, HttpRpcTransportErrorWithExtra1.Companion::tryCreateFromOptionals,
-                false, (Messages.HttpRpcTransportError1.getInfo__() as PropertyContainerType), listOf(PropertyInfo.extra)
+                false, (Messages.HttpRpcTransportError1.getInfo__() as PropertyContainerType<*>), listOf(PropertyInfo.extra)
             )
 
             fun getInfo__(): BulletinType<HttpRpcTransportErrorWithExtra1> {
@@ -1263,8 +1263,8 @@ object Messages {
 
         object PropertyInfo {
             val extra = Property(
-                ::httpRpcTransportErrorWithExtraExtraType, "extra",
-                HttpRpcTransportErrorWithExtra1::extra, ::httpRpcTransportErrorWithExtraExtraDefault, null, false
+                HttpRpcTransportErrorWithExtra1ExtraContainer, "extra",
+                HttpRpcTransportErrorWithExtra1::extra, HttpRpcTransportErrorWithExtra1ExtraType, null, false
             )
         }
 

@@ -12,5 +12,5 @@ internal object SerializationError1KindContainer :
    * The kind, location and reason containers all return this same SerializationError1.info__.
    */
   override fun invoke(): PropertyContainerType<Messages.SerializationError1> =
-      Messages.SerializationError1.info__
+      Messages.SerializationError1.getInfo__()
 }

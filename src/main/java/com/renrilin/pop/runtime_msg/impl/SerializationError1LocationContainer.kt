@@ -12,5 +12,5 @@ internal object SerializationError1LocationContainer :
    * Same owner as the kind and reason containers: SerializationError1.info__, read per call.
    */
   override fun invoke(): PropertyContainerType<Messages.SerializationError1> =
-      Messages.SerializationError1.info__
+      Messages.SerializationError1.getInfo__()
 }

@@ -12,5 +12,5 @@ internal object SerializationError1ReasonContainer :
    * Same SerializationError1.info__ owner as the kind and location containers, read per call.
    */
   override fun invoke(): PropertyContainerType<Messages.SerializationError1> =
-      Messages.SerializationError1.info__
+      Messages.SerializationError1.getInfo__()
 }

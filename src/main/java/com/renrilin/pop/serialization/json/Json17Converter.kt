@@ -530,7 +530,7 @@ class Json17Converter(
 
       when (subject)
       {
-         is Removed ->
+         is Removed<*> ->
             if (subject.value == null)
             {
                writer.value(REMOVED_VALUE)
@@ -539,9 +539,9 @@ class Json17Converter(
             {
                writePatchValue(writer, REMOVED_VALUE, subject.value, elementDescription)
             }
-         is Added ->
+         is Added<*> ->
             writePatchValue(writer, ADDED_KEY, subject.value, elementDescription)
-         is Updated ->
+         is Updated<*> ->
             writePatchValue(writer, UPDATED_KEY, subject.value, elementDescription)
       }
 
@@ -973,7 +973,7 @@ class Json17Converter(
       // JSON null leave their slot null for create to handle.
       val arguments = arrayOfNulls<Any>(properties.size)
 
-      val propertyFailures = ArrayList<Res<*>>()
+      val propertyFailures = ArrayList<Res<Any?>>()
       for (index in properties.indices)
       {
          val property = properties[index]

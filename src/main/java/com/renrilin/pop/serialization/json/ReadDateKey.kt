@@ -5,6 +5,6 @@ import java.util.Date
 private class ReadDateKey(val element: String) : () -> Date {
     override fun invoke(): Date {
         // Parsing and its failure behavior are left entirely to toPopDate.
-        return Json17Converter.toPopDate(element)
+        return with(Json17Converter) { element.toPopDate() }
     }
 }

@@ -5,6 +5,6 @@ import java.time.Instant
 private class ReadTimestampKey(val element: String) : () -> Instant {
     override fun invoke(): Instant {
         // Parsing and its failure behavior are left entirely to toPopTimestamp.
-        return Json17Converter.toPopTimestamp(element)
+        return with(Json17Converter) { element.toPopTimestamp() }
     }
 }

@@ -6,6 +6,7 @@ import com.renrilin.pop.Success
 import com.renrilin.pop.api.Dispatcher
 import com.renrilin.pop.api.Message
 import com.renrilin.pop.bulletin.Bulletin
+import com.renrilin.pop.or
 import com.renrilin.pop.runtime_msg.contract.Messages
 import com.renrilin.pop.schema.DomainMap
 import com.renrilin.pop.serialization.Json17ContentType
@@ -65,7 +66,7 @@ class HttpRpcDispatcher<MESSAGE : Message>(
       // 200, 203 and 204 are all read as the declared response type of the message.
       HttpURLConnection.HTTP_NO_CONTENT, HttpURLConnection.HTTP_NOT_AUTHORITATIVE, HttpURLConnection.HTTP_OK -> ByteArrayInputStream(response.content).use {
         json17Converter.deserialize(messageInfo.response.typeRef, it).map {
-          Success(it)
+          Success(it!!)
         }.or { bulletin ->
           Failure(Messages.TransportError("Could not deserialize response", listOf(bulletin)))
         }
@@ -88,7 +89,7 @@ class HttpRpcDispatcher<MESSAGE : Message>(
         ByteArrayInputStream(response.content).use {
           // The type comes from the response header rather than the expected response type; only a
           // Bulletin becomes the Failure itself.
-          json17Converter.deserialize(responseContentType.messageType, it).map { responseMessage ->
+          json17Converter.deserialize(responseContentType.messageType, it).map<Res<Any>> { responseMessage ->
             if (responseMessage is Bulletin) {
               Failure(responseMessage)
             } else {
@@ -115,9 +116,9 @@ class HttpRpcDispatcher<MESSAGE : Message>(
   private fun <T> httpError(response: HttpRpcSendResponse, detail: Bulletin? = null): Failure<T> {
     return Failure(
       Messages.HttpRpcTransportError(
-        statusMessage = response.statusMessage,
+        message = response.statusMessage,
         statusCode = response.statusCode,
-        bulletins = detail?.let { listOf(it) }
+        details = detail?.let { listOf(it) }
       )
     )
   }
@@ -125,10 +126,10 @@ class HttpRpcDispatcher<MESSAGE : Message>(
   private fun <T> httpError(response: HttpRpcSendResponse, detail: String, detail2: Bulletin? = null): Failure<T> {
     return Failure(
       Messages.HttpRpcTransportErrorWithExtra(
-        statusMessage = response.statusMessage,
+        message = response.statusMessage,
         statusCode = response.statusCode,
-        messageExtra = detail,
-        bulletins = detail2?.let { listOf(it) }
+        extra = detail,
+        details = detail2?.let { listOf(it) }
       )
     )
   }

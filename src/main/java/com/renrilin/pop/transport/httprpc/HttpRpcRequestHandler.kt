@@ -167,7 +167,7 @@ abstract class HttpRpcRequestHandler<MESSAGE : Message, R>(
     }
 
     private fun getResponse(responseMessage: Any, methodInfo: ApiMessageType<*, MESSAGE>, converter: PopConverter): R {
-        val responseType: ApiResponseType = methodInfo.response
+        val responseType: ApiResponseType<*, *, *> = methodInfo.response
         ByteArrayOutputStream().use {
             // This is checked before serializing, so a wrong dispatcher result throws rather than
             // being written under the wrong type.

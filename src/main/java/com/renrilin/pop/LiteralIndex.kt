@@ -1,0 +1,3 @@
+package com.renrilin.pop
+
+class LiteralIndex(val value: String) : Index()

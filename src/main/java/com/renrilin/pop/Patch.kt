@@ -1,0 +1,3 @@
+package com.renrilin.pop
+
+sealed class Patch<T>

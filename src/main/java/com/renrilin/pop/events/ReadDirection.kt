@@ -1,0 +1,3 @@
+package com.renrilin.pop.events
+
+enum class ReadDirection { FORWARD }

@@ -1,0 +1,3 @@
+package com.renrilin.pop.events
+
+interface StatusEventData : DomainEventData

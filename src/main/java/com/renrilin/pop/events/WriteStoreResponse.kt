@@ -1,0 +1,5 @@
+package com.renrilin.pop.events
+
+sealed class WriteStoreResponse {
+    abstract val resultingPosition: Long
+}
