@@ -18,9 +18,9 @@ class Names(val canonicalName: String) {
 
     companion object {
         /**
-         * asPredicate finds the pattern anywhere in the string rather than requiring a full match.
+         * asMatchPredicate requires the whole name to match the pattern.
          */
-        private val canonicalNamePattern = "[a-z0-9]+(_[a-z0-9]+)*".toPattern().asPredicate()
+        private val canonicalNamePattern = "[a-z0-9]+(_[a-z0-9]+)*".toPattern().asMatchPredicate()
     }
 
     override fun toString() = canonicalName
