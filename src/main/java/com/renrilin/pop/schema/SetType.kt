@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableSet
 
 data class SetType(override val elementType: DomainType, val allowEmpty:Boolean = true) : CollectionType() {
     init {
-        if (elementType is ConstructedTypeRef) {
+        if (elementType is ConstructedType) {
             throw IllegalArgumentException("Set types cannot contain lists, sets, maps, patches or optional types")
         }
     }
