@@ -33,7 +33,7 @@ class Subscription<PROJECTION : Projection>(
     private val streamTypeToHandlers: Map<String, AnyHandlerList<PROJECTION>> =
         this.handlers
             .flatMap { handler ->
-                handler.streamKeys.map { key -> key.streamTypeName to handler }
+                handler.streamKeys.map { key -> key.streamTypeName }.distinct().map { type -> type to handler }
             }
             .groupBy({ it.first }, { it.second })
 
