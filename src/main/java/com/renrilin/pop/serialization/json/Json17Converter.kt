@@ -1259,8 +1259,8 @@ class Json17Converter(
       return Success(result)
    }
 
-   private fun keyFailure(element: String): (Nothing) -> Nothing =
-      { reportUnexpected("correct map key type $element", null) }
+   private fun keyFailure(element: String): Nothing =
+      reportUnexpected("correct map key type $element", null)
 
    private fun parseScalarMapKey(element: String, description: ScalarValueType<*, *>): Res<Any?>
    {
