@@ -1231,8 +1231,8 @@ class Json17Converter(
                      keyFailure("boolean")
                   }
                }
-               is IntType -> tryStrictFormat(element) { element.toInt() } ?: keyFailure("int")
-               is LongType -> tryStrictFormat(element) { element.toLong() } ?: keyFailure("long")
+               is IntType -> tryStrictFormat(element) { element.toBigDecimal().intValueExact() } ?: keyFailure("int")
+               is LongType -> tryStrictFormat(element) { element.toBigDecimal().longValueExact() } ?: keyFailure("long")
                is FloatType -> tryNumberFormat { element.toDouble() } ?: keyFailure("float")
                is StringType -> element
                is GuidType -> tryNumberFormat { element.toLong() } ?: keyFailure("guid")
@@ -1268,8 +1268,8 @@ class Json17Converter(
          when (description.valueKlass)
          {
             String::class -> element
-            Int::class -> tryStrictFormat(element) { element.toInt() }
-            Long::class -> tryStrictFormat(element) { element.toLong() }
+            Int::class -> tryStrictFormat(element) { element.toBigDecimal().intValueExact() }
+            Long::class -> tryStrictFormat(element) { element.toBigDecimal().longValueExact() }
             else -> null
          }
 
@@ -1290,7 +1290,7 @@ class Json17Converter(
    // Do a strict check of different number formats
    private fun <T> tryStrictFormat(numberString: String, numberFormatAction: () -> T) : T?
    {
-      // Kotlin's toInt and toLong accept a leading '+', so it is rejected separately. For example,
+      // The number parsers accept a leading '+', so it is rejected separately. For example,
       // "5" gives 5, while "+5" and "1.0" give null.
       val convertedNumber = tryNumberFormat { numberFormatAction() } ?: return null
 
