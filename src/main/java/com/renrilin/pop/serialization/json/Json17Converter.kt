@@ -1014,7 +1014,7 @@ class Json17Converter(
 
       if (messageType !is JsonPrimitive || !messageType.isString)
       {
-         reportUnexpected("a JSON string ", element)
+         reportUnexpected("a JSON string ", messageType)
       }
 
       val typename = messageType.asString
