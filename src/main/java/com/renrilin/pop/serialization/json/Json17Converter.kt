@@ -58,7 +58,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import java.io.BufferedWriter
@@ -100,7 +99,7 @@ class Json17Converter(
       private const val UPDATED_KEY = "updated"
       private const val REMOVED_VALUE = "removed"
 
-      // Single point where JSON is read; I/O failures are rethrown as JsonSyntaxException.
+      // Single point where JSON is read; I/O failures are rethrown as PopJsonSyntaxException.
       fun readJsonElement(reader: Reader): JsonElement
       {
          try
@@ -114,7 +113,7 @@ class Json17Converter(
          }
          catch (e: IOException)
          {
-            throw JsonSyntaxException(e)
+            throw PopJsonSyntaxException(e.message ?: "malformed JSON")
          }
       }
 
