@@ -14,6 +14,7 @@ sealed class RuntimeSchema(val name: String, val version: Version, val types: Li
             StringType,
             GuidType,
             TimestampType,
+            DateType,
             BulletinType.BASE_TYPE
         ))
     }

@@ -70,6 +70,8 @@ import java.io.Reader
 import java.io.Writer
 import java.nio.charset.Charset
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.Date
@@ -120,13 +122,13 @@ class Json17Converter(
       internal fun String.toPopDate() : Date
       {
          val temporal = DateTimeFormatter.ISO_DATE.parse(this)
-         val instant = Instant.from(temporal)
+         val instant = LocalDate.from(temporal).atStartOfDay(ZoneOffset.UTC).toInstant()
          return Date.from(instant)
       }
 
       private fun Date.toJsonString() : String
       {
-         return DateTimeFormatter.ISO_DATE.format(this.toInstant())
+         return DateTimeFormatter.ISO_DATE.format(LocalDate.ofInstant(this.toInstant(), ZoneOffset.UTC))
       }
 
       internal fun String.toPopTimestamp() : Instant
