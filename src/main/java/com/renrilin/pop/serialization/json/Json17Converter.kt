@@ -659,9 +659,9 @@ class Json17Converter(
                throw Exception("expected key type was ${description.name} but ${subject::class.simpleName} was found")
             }
 
-            // Keys are written with the value's own toString. For example, Int 7 becomes "7", and
-            // readMapKey parses it back.
-            subject.toString() // let toString() on the value itself determine JSON value rendering.
+            // Keys are written with the value's own toString, a date as its JSON string. For
+            // example, Int 7 becomes "7", and readMapKey parses it back.
+            if (subject is Date) subject.toJsonString() else subject.toString()
          }
          is EnumType<*> -> getEnumConstantJson(subject, description)
          is ScalarValueType<*, *> -> getScalarMapKey(subject, description)
