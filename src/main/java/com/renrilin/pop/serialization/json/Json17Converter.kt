@@ -58,7 +58,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import java.io.BufferedWriter
@@ -71,6 +70,8 @@ import java.io.Reader
 import java.io.Writer
 import java.nio.charset.Charset
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.Date
@@ -100,7 +101,7 @@ class Json17Converter(
       private const val UPDATED_KEY = "updated"
       private const val REMOVED_VALUE = "removed"
 
-      // Single point where JSON is read; I/O failures are rethrown as JsonSyntaxException.
+      // Single point where JSON is read; I/O failures are rethrown as PopJsonSyntaxException.
       fun readJsonElement(reader: Reader): JsonElement
       {
          try
@@ -114,20 +115,20 @@ class Json17Converter(
          }
          catch (e: IOException)
          {
-            throw JsonSyntaxException(e)
+            throw PopJsonSyntaxException(e.message ?: "malformed JSON")
          }
       }
 
       internal fun String.toPopDate() : Date
       {
          val temporal = DateTimeFormatter.ISO_DATE.parse(this)
-         val instant = Instant.from(temporal)
+         val instant = LocalDate.from(temporal).atStartOfDay(ZoneOffset.UTC).toInstant()
          return Date.from(instant)
       }
 
       private fun Date.toJsonString() : String
       {
-         return DateTimeFormatter.ISO_DATE.format(this.toInstant())
+         return DateTimeFormatter.ISO_DATE.format(LocalDate.ofInstant(this.toInstant(), ZoneOffset.UTC))
       }
 
       internal fun String.toPopTimestamp() : Instant
@@ -658,9 +659,9 @@ class Json17Converter(
                throw Exception("expected key type was ${description.name} but ${subject::class.simpleName} was found")
             }
 
-            // Keys are written with the value's own toString. For example, Int 7 becomes "7", and
-            // readMapKey parses it back.
-            subject.toString() // let toString() on the value itself determine JSON value rendering.
+            // Keys are written with the value's own toString, a date as its JSON string. For
+            // example, Int 7 becomes "7", and readMapKey parses it back.
+            if (subject is Date) subject.toJsonString() else subject.toString()
          }
          is EnumType<*> -> getEnumConstantJson(subject, description)
          is ScalarValueType<*, *> -> getScalarMapKey(subject, description)
@@ -1014,7 +1015,7 @@ class Json17Converter(
 
       if (messageType !is JsonPrimitive || !messageType.isString)
       {
-         reportUnexpected("a JSON string ", element)
+         reportUnexpected("a JSON string ", messageType)
       }
 
       val typename = messageType.asString
@@ -1231,8 +1232,8 @@ class Json17Converter(
                      keyFailure("boolean")
                   }
                }
-               is IntType -> tryStrictFormat(element) { element.toInt() } ?: keyFailure("int")
-               is LongType -> tryStrictFormat(element) { element.toLong() } ?: keyFailure("long")
+               is IntType -> tryStrictFormat(element) { element.toBigDecimal().intValueExact() } ?: keyFailure("int")
+               is LongType -> tryStrictFormat(element) { element.toBigDecimal().longValueExact() } ?: keyFailure("long")
                is FloatType -> tryNumberFormat { element.toDouble() } ?: keyFailure("float")
                is StringType -> element
                is GuidType -> tryNumberFormat { element.toLong() } ?: keyFailure("guid")
@@ -1259,8 +1260,8 @@ class Json17Converter(
       return Success(result)
    }
 
-   private fun keyFailure(element: String): (Nothing) -> Nothing =
-      { reportUnexpected("correct map key type $element", null) }
+   private fun keyFailure(element: String): Nothing =
+      reportUnexpected("correct map key type $element", null)
 
    private fun parseScalarMapKey(element: String, description: ScalarValueType<*, *>): Res<Any?>
    {
@@ -1268,8 +1269,8 @@ class Json17Converter(
          when (description.valueKlass)
          {
             String::class -> element
-            Int::class -> tryStrictFormat(element) { element.toInt() }
-            Long::class -> tryStrictFormat(element) { element.toLong() }
+            Int::class -> tryStrictFormat(element) { element.toBigDecimal().intValueExact() }
+            Long::class -> tryStrictFormat(element) { element.toBigDecimal().longValueExact() }
             else -> null
          }
 
@@ -1290,7 +1291,7 @@ class Json17Converter(
    // Do a strict check of different number formats
    private fun <T> tryStrictFormat(numberString: String, numberFormatAction: () -> T) : T?
    {
-      // Kotlin's toInt and toLong accept a leading '+', so it is rejected separately. For example,
+      // The number parsers accept a leading '+', so it is rejected separately. For example,
       // "5" gives 5, while "+5" and "1.0" give null.
       val convertedNumber = tryNumberFormat { numberFormatAction() } ?: return null
 
