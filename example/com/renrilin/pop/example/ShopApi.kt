@@ -5,7 +5,6 @@ import com.renrilin.pop.Failure
 import com.renrilin.pop.RenderContext
 import com.renrilin.pop.Res
 import com.renrilin.pop.RuntimeObjectCtorStatus
-import com.renrilin.pop.Success
 import com.renrilin.pop.api.ApiMap
 import com.renrilin.pop.api.ApiPermissionAuthorizer
 import com.renrilin.pop.api.AutoDispatcher
@@ -13,6 +12,11 @@ import com.renrilin.pop.api.Dispatcher
 import com.renrilin.pop.api.Materializer
 import com.renrilin.pop.api.Message
 import com.renrilin.pop.auth.Permission
+import com.renrilin.pop.events.AggregateRepoServices
+import com.renrilin.pop.events.StreamKey
+import com.renrilin.pop.example.CartEvents.CartEvent
+import com.renrilin.pop.example.CartEventsImpl.CartEvent1
+import com.renrilin.pop.runtime_msg.contract.Messages
 import com.renrilin.pop.schema.ApiMessageType
 import com.renrilin.pop.schema.ApiResponseType
 import com.renrilin.pop.schema.ContractRuntimeSchema
@@ -22,9 +26,9 @@ import com.renrilin.pop.schema.IntType
 import com.renrilin.pop.schema.Property
 import com.renrilin.pop.schema.StringType
 import com.renrilin.pop.schema.Version
+import com.renrilin.pop.stubs.InMemoryEventStore
 import com.google.common.collect.ImmutableMap
 import java.util.Objects
-import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
 /**
@@ -253,16 +257,22 @@ val shopContractRuntimeSchema = ContractRuntimeSchema("shop", Version(1, 0, 0), 
 /** The servlet side reads the shop's types from the impl map, so the shop registers both schemas. */
 val shopImplRuntimeSchema = ImplRuntimeSchema("shop", Version(1, 0, 0), shopTypes, emptyList(), shopContractRuntimeSchema)
 
-val shopDomainMap = DomainMap(arrayOf(shopImplRuntimeSchema))
+val shopDomainMap = DomainMap(arrayOf(shopImplRuntimeSchema, cartImplRuntimeSchema))
 
-/** Handles the shop in process, counting the items put in each cart. */
-class ShopDispatcher(authorizer: ApiPermissionAuthorizer) : AutoDispatcher<Message>(authorizer) {
-	private val itemCounts = ConcurrentHashMap<String, Int>()
+/** Handles the shop in process, recording each item put in a cart through the cart repo on store. */
+class ShopDispatcher(authorizer: ApiPermissionAuthorizer, store: InMemoryEventStore = InMemoryEventStore(shopDomainMap)) :
+	AutoDispatcher<Message>(authorizer) {
+	private val carts = CartRepoFactory(AggregateRepoServices(store, store, shopDomainMap)).carts
 
 	private val dispatchers = ImmutableMap.of<KClass<out Message>, (Message, AutoDispatcher<Message>) -> Res<Any>>(
 		Shop.AddItem::class, { message, _ ->
 			message as Shop.AddItem
-			Success(Shop.AddItemResponse(message.cartId, itemCounts.merge(message.cartId, 1, Int::plus)!!))
+			// A cart id that can't name a stream is refused with a bulletin.
+			val key = runCatching { StreamKey.from("/cart:${message.cartId}", CartEvent::class) }
+				.getOrElse { return@of Failure(Messages.ValidationFailed(it.message ?: "", "cart_id")) }
+			val tx = carts.beginTransactionFor(key, CartEvent1::class)
+			tx.addItem(message.itemName)
+			carts.commit(tx).map { Shop.AddItemResponse(message.cartId, tx.items.size) }
 		}
 	)
 
