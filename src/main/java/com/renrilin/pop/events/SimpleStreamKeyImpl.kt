@@ -7,7 +7,7 @@ internal open class SimpleStreamKeyImpl<EVENT : DomainEventData>(parts: List<Str
     /**
      * Computed once on first use and cached, so parts must not change after construction.
      */
-    private val hashcode: Int by lazy { Objects.hashCode(parts, absolute, eventClass) }
+    private val hashcode: Int by lazy { Objects.hashCode(parts, absolute) }
 
     override fun equals(other: Any?): Boolean = other is SimpleStreamKey<*> && other.parts == parts && other.absolute == absolute
 

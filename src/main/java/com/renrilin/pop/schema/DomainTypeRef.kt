@@ -13,7 +13,10 @@ sealed class DomainTypeRef {
      * Parses recursively. For example, "opt[list[core::x/2]]" gives
      * OptionalTypeRef(ListTypeRef(NamedTypeRef("core", "x", 2))).
      */
-    fun from(messageType: String): Out<DomainTypeRef, String> {
+    fun from(messageType: String): Out<DomainTypeRef, String> =
+      try { parse(messageType) } catch (e: IllegalArgumentException) { No(e.message!!) }
+
+    private fun parse(messageType: String): Out<DomainTypeRef, String> {
       val constructed = constructedTypeRefPattern.matcher(messageType)
       if (constructed.matches()) {
         val bracketed = constructed.group(2)

@@ -23,9 +23,9 @@ class BulletinTest {
             "the authorization provided for this action was not sufficient" to
                 listOf(Messages.InsufficientAuthorization(), Impl.InsufficientAuthorization1()),
             "an error occurred in transport: timeout" to listOf(Messages.TransportError("timeout"), Impl.TransportError1("timeout")),
-            "an error occurred in HTTP RPC transport: 404Not Found" to
+            "an error occurred in HTTP RPC transport: 404 Not Found" to
                 listOf(Messages.HttpRpcTransportError("Not Found", 404), Impl.HttpRpcTransportError1("Not Found", 404)),
-            "an error occurred in HTTP RPC transport: 500Oops (trace)" to
+            "an error occurred in HTTP RPC transport: 500 Oops (trace)" to
                 listOf(Messages.HttpRpcTransportErrorWithExtra("Oops", 500, "trace"), Impl.HttpRpcTransportErrorWithExtra1("Oops", 500, "trace")),
         )
         for ((text, bulletins) in expected) for (bulletin in bulletins) assertEquals(text, bulletin.renderDefault())

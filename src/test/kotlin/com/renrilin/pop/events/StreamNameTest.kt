@@ -1,6 +1,7 @@
 package com.renrilin.pop.events
 
 import com.renrilin.pop.example.CartEvents.CartEvent
+import com.renrilin.pop.example.CartEventsImpl.CartEvent1
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
@@ -26,6 +27,10 @@ class StreamNameTest {
         assertTrue(pattern("/shop:1/cart:*").let { it is SimpleStreamPattern && it !is StreamName })
         assertFalse(pattern("/shop:1/**") is SimpleStreamPattern)
         assertFalse(SimpleStreamKey.from("/shop:1/cart:*", CartEvent::class) is StreamKey)
+        // keys that differ only in event class are equal, so they hash alike
+        val keys = listOf(CartEvent::class, CartEvent1::class).map { SimpleStreamKey.from("/shop:1/cart:*", it) }
+        assertEquals(keys[0], keys[1])
+        assertEquals(1, keys.toHashSet().size)
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.renrilin.pop.No
 import com.renrilin.pop.Yes
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 
 class DomainTypeRefTest {
     private val x = NamedTypeRef("core", "x", 2)
@@ -40,9 +39,8 @@ class DomainTypeRefTest {
             "map[core::x, nope]" to "'nope' is not a recognized Pop type",
             "map[list[core::x], core::x]" to "map key must be a simple type ref",
             "map[any, core::x]" to "map key must be a simple type ref",
+            "set[list[core::x]]" to "Set types cannot contain lists, sets, maps, patches or optional types",
         )
         for ((text, message) in bad) assertEquals(No<DomainTypeRef, String>(message), DomainTypeRef.from(text))
-        // A nested form the refs refuse throws instead.
-        assertThrows<IllegalArgumentException> { DomainTypeRef.from("set[list[core::x]]") }
     }
 }

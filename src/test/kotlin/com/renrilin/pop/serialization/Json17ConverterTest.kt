@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.fail
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import java.io.ByteArrayOutputStream
@@ -58,6 +59,7 @@ class Json17ConverterTest {
 			Triple("intrinsics::date", date, "\"2024-03-05\""),
 			Triple("intrinsics::timestamp", instant, "\"2024-03-05T10:15:30.500Z\""),
 			Triple("opt[test_ser::colour]", Colour.DARK_BLUE, "\"DARK_BLUE\""),
+			Triple("opt[intrinsics::string]", null, "null"),
 			Triple("test_ser::code", Code(7), "7"),
 			Triple("list[intrinsics::int]", listOf(1, 2), "[1,2]"),
 			Triple("set[intrinsics::string]", setOf("a", "b"), "[\"a\",\"b\"]"),
@@ -66,6 +68,7 @@ class Json17ConverterTest {
 			Triple("patch[intrinsics::int]", Updated(2), "{\"updated\":2}"),
 			Triple("patch[intrinsics::int]", Removed<Int>(), "\"removed\""),
 			Triple("patch[intrinsics::int]", Removed(3), "{\"removed\":3}"),
+			Triple("patch[opt[intrinsics::string]]", Added(null), "{\"added\":null}"),
 		).forEach { (type, value, json) ->
 			assertEquals(json, converter.text(value, type), type)
 			assertEquals(value, converter.read(json, type).value, type)
@@ -109,6 +112,12 @@ class Json17ConverterTest {
 		}
 		assertEquals(syntaxError("expected correct map key type enum but found [N/A]", "path \$[green]"),
 			converter.read("{\"green\":1}", "map[test_ser::colour, intrinsics::int]"))
+		assertEquals(syntaxError("expected correct map key type int but found [N/A]", "path \$[7.5]"),
+			converter.read("{\"7.5\":1}", "map[test_ser::code, intrinsics::int]"))
+		// a fraction in exponent notation is no int or long value either
+		assertEquals(syntaxError("expected property to be a valid int but found [1.5e0]", "path \$[1]"),
+			converter.read("[1, 1.5e0]", "list[intrinsics::int]"))
+		assertEquals(syntaxError("expected property to be a valid long but found [7.5e0]"), converter.read("7.5e0", "intrinsics::long"))
 		assertEquals(syntaxError("expected property to be a valid int but found [3000000000]"), converter.read("3000000000", "intrinsics::int"))
 		assertEquals(syntaxError("expected a JSON boolean but found [\"true\"]"), converter.read("\"true\"", "intrinsics::boolean"))
 		assertEquals(syntaxError("expected property to be a JSON string but found [42]"), converter.read("42", "intrinsics::guid"))
@@ -165,6 +174,16 @@ class Json17ConverterTest {
 		assertEquals(Json17ContentType(StringType.typeRef, Charsets.ISO_8859_1), latin.serialize("\u00e9", StringType.typeRef).value.contentType)
 		assertArrayEquals(byteArrayOf(0x22, 0xe9.toByte(), 0x22), latin.serialize("\u00e9", StringType.typeRef).value.content)
 		assertNull(selector.selectFor(ConverterContext.DOMAIN, Csv20ContentType()))
+	}
+
+	@Test
+	fun serializeLeavesTheCallersStreamOpen() {
+		val out = object : ByteArrayOutputStream() {
+			override fun close() = fail<Unit>("serialize closed the caller's stream")
+		}
+		converter.serialize("s", StringType.typeRef, out)
+		out.write('!'.code)
+		assertEquals("\"s\"!", out.toString())
 	}
 
 	@Test

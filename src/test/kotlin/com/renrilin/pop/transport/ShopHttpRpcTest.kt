@@ -71,7 +71,8 @@ class ShopHttpRpcTest {
             fun post(path: String, contentType: String = "application/json", body: ByteArray = appleJson.toByteArray(), accept: String = contentType) =
                 shopSend(HttpRpcSendRequest(server.root.resolve(path), contentType, body), accept)
 
-            for (contentType in listOf("nonsense", "text/csv", """application/json; messageType="shop::shop.add_item.response/1""""))
+            for (contentType in listOf("nonsense", "text/csv", """application/json; messageType="shop::shop.add_item.response/1"""",
+                    """application/json; messageType="set[list[shop::shop.add_item/1]]""""))
                 assertEquals(415, post("add-item/1", contentType).statusCode, contentType)
             for (path in listOf("add_item/1", "remove-item/1", "add-item/2", "add-item/one"))
                 assertEquals(404, post(path).statusCode, path)

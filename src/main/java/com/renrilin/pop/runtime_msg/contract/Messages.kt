@@ -1168,7 +1168,7 @@ object Messages {
 		}
 
 		override fun renderDefault(context: RenderContext) : String {
-			return "an error occurred in HTTP RPC transport: ${context.render(statusCode)}${context.render(message)}"
+			return "an error occurred in HTTP RPC transport: ${context.render(statusCode)} ${context.render(message)}"
 		}
 
 		override fun toString(): String = renderDefault()
@@ -1328,7 +1328,7 @@ object Messages {
 		}
 
 		override fun renderDefault(context: RenderContext) : String {
-			return "an error occurred in HTTP RPC transport: ${context.render(statusCode)}${context.render(message)} (${context.render(extra)})"
+			return "an error occurred in HTTP RPC transport: ${context.render(statusCode)} ${context.render(message)} (${context.render(extra)})"
 		}
 
 		override fun toString(): String = renderDefault()

@@ -996,7 +996,7 @@ object Messages {
         ) : this(message, statusCode, details, RuntimeObjectCtorStatus(true))
 
         override fun renderDefault(context: RenderContext): String {
-            return "an error occurred in HTTP RPC transport: " + context.render(this.statusCode) + context.render(this.message)
+            return "an error occurred in HTTP RPC transport: " + context.render(this.statusCode) + " " + context.render(this.message)
         }
 
         override fun toString(): String {
@@ -1147,7 +1147,7 @@ object Messages {
         ) : this(message, statusCode, extra, details, RuntimeObjectCtorStatus(true))
 
         override fun renderDefault(context: RenderContext): String {
-            return "an error occurred in HTTP RPC transport: " + context.render(this.statusCode) + context.render(this.message) + " (" + context.render(this.extra) + ")"
+            return "an error occurred in HTTP RPC transport: " + context.render(this.statusCode) + " " + context.render(this.message) + " (" + context.render(this.extra) + ")"
         }
 
         override fun toString(): String {

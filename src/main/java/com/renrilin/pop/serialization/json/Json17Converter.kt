@@ -189,8 +189,8 @@ class Json17Converter(
 
    override fun serialize(subject: Any?, typeref: DomainTypeRef?, stream: OutputStream): Res<Json17ContentType>
    {
-      // Closing the JsonWriter and then this writer also closes the caller's stream.
-      return OutputStreamWriter(stream, charset).use { writer ->
+      // The writers are flushed, never closed, so the caller's stream stays open.
+      return OutputStreamWriter(stream, charset).let { writer ->
          withJsonWriter(writer) { jsonWriter ->
             if (subject == null)
             {
@@ -323,7 +323,7 @@ class Json17Converter(
 
    private inline fun <T> withJsonWriter(writer: Writer, fn: (JsonWriter) -> Res<T>): Res<T>
    {
-      JsonWriter(writer).use { jsonWriter ->
+      JsonWriter(writer).let { jsonWriter ->
          if (indent > 0)
          {
             // With indent 0 or less the output is compact. Otherwise each level is indented by
@@ -331,7 +331,7 @@ class Json17Converter(
             jsonWriter.setIndent(" ".repeat(indent))
          }
 
-         return fn(jsonWriter)
+         return fn(jsonWriter).also { jsonWriter.flush() }
       }
    }
 
@@ -705,7 +705,7 @@ class Json17Converter(
          is PropertyContainerType<*> ->
             readObject(element, description, stack)
          is OptionalType ->
-            read(element, description.elementType, stack)
+            if (element.isJsonNull) Success(null) else read(element, description.elementType, stack)
          is PatchType ->
             readPatch(element, description.elementType, stack)
          is ListType ->
@@ -850,10 +850,9 @@ class Json17Converter(
    private fun isValidInteger(primitive: JsonPrimitive): Boolean
    {
       val primitiveString : String = primitive.asString
-      // Narrowing to int must not change the value. For example, 3000000000 has asLong 3000000000
-      // but asInt -1294967296, so it is rejected. "1.0" is rejected for its decimal point, while
-      // "1e3" passes the text check.
-      if(primitive.isNumber && primitive.asLong == primitive.asInt.toLong() && (!primitiveString.contains('.') || primitiveString.contains('e', true)))
+      // Narrowing to int must not change the value, so it is read exactly, as map keys are: 3000000000
+      // and 1.5e0 are rejected, while "1e3" is 1000. "1.0" is rejected for its decimal point.
+      if(primitive.isNumber && tryStrictFormat(primitiveString) { primitiveString.toBigDecimal().intValueExact() } != null)
          return true
 
       return false
@@ -863,9 +862,8 @@ class Json17Converter(
    private fun isValidLong(primitive: JsonPrimitive): Boolean
    {
       val primitiveString : String = primitive.asString
-      // Same text rule as isValidInteger but with no range check. The value is narrowed to long by
-      // asLong.
-      if(primitive.isNumber && (!primitiveString.contains('.') || primitiveString.contains('e', true)))
+      // Same rule as isValidInteger, read exactly as a long.
+      if(primitive.isNumber && tryStrictFormat(primitiveString) { primitiveString.toBigDecimal().longValueExact() } != null)
          return true
 
       return false
@@ -1269,13 +1267,12 @@ class Json17Converter(
          when (description.valueKlass)
          {
             String::class -> element
-            Int::class -> tryStrictFormat(element) { element.toBigDecimal().intValueExact() }
-            Long::class -> tryStrictFormat(element) { element.toBigDecimal().longValueExact() }
+            Int::class -> tryStrictFormat(element) { element.toBigDecimal().intValueExact() } ?: keyFailure("int")
+            Long::class -> tryStrictFormat(element) { element.toBigDecimal().longValueExact() } ?: keyFailure("long")
             else -> null
          }
 
-      // value is null only when valueKlass is not String, Int or Long, since the numeric parsers
-      // are the only other source of null.
+      // value is null only when valueKlass is not String, Int or Long; a bad number key fails above.
       return if (value != null)
       {
          description.create(value)
