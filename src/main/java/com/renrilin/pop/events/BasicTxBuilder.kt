@@ -26,6 +26,7 @@ abstract class BasicTxBuilder<CONTRACT_EVENT : AggregateEventData, IMPL_EVENT : 
     private var initData: TxInitData<IMPL_EVENT>? = initData
     private var directConverter = DirectConverter(initData.domainMap)
     private var commitSnapshot = false
+    private val initSnapshot = initData.snapshot
 
     /**
      * Replays the loaded events once, counting each toward committedVersion; clearing initData
@@ -51,14 +52,14 @@ abstract class BasicTxBuilder<CONTRACT_EVENT : AggregateEventData, IMPL_EVENT : 
         action(uncommittedEvents, committedVersion)
         committedVersion += uncommittedEvents.size
         uncommittedEvents.clear()
-        if (commitSnapshot && initData!!.snapshot != null) {
-            projectStateOnToSnapshot(initData!!.snapshot!!)
+        if (commitSnapshot && initSnapshot != null) {
+            projectStateOnToSnapshot(initSnapshot)
         }
         commitSnapshot = false
     }
 
     override fun snapshot() {
-        if (initData != null && initData!!.snapshot != null) {
+        if (initSnapshot != null) {
             commitSnapshot = true
         }
     }

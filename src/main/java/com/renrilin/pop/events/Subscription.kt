@@ -4,7 +4,9 @@ import com.renrilin.pop.Failure
 import com.renrilin.pop.Success
 import com.renrilin.pop.bulletin.BulletinException
 import com.google.common.base.Stopwatch
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 typealias AnyHandlerList<PROJECTION> = List<StreamHandler<PROJECTION, *>>
 
@@ -41,12 +43,13 @@ class Subscription<PROJECTION : Projection>(
      *  Begins processing events and keeps going until a JVM shutdown hook signals it to stop.
      */
     fun runUntilSignal() {
-        var stop = false
-        // The hook only sets the flag; loops see it at their next check, so the current batch
-        // finishes first.
-        val hook = Thread { stop = true }
+        val stop = AtomicBoolean(false)
+        val stopped = CountDownLatch(1)
+        // The hook sets the flag and waits; loops see it at their next check, so the current
+        // batch finishes before the JVM halts.
+        val hook = Thread { stop.set(true); stopped.await() }
         Runtime.getRuntime().addShutdownHook(hook)
-        runUntil { stop }
+        try { runUntil { stop.get() } } finally { stopped.countDown() }
     }
 
     /**

@@ -21,7 +21,7 @@ object NameCase {
     }
 
     val UPPER_SNAKE_CASE = { part: String, first: Boolean ->
-        LOWER_SNAKE_CASE(part, first).uppercase(Locale.getDefault())
+        LOWER_SNAKE_CASE(part, first).uppercase(Locale.ROOT)
     }
 
     val KEBAB_CASE = { part: String, first: Boolean ->
@@ -33,5 +33,5 @@ object NameCase {
      * FOO_BAR.
      */
     fun applyCasing(name: String, applySegmentCase: (String, Boolean) -> String) =
-        name.split(namePartPattern).mapIndexed { i, it -> applySegmentCase(it.lowercase(Locale.getDefault()), i == 0) }.joinToString("")
+        name.split(namePartPattern).mapIndexed { i, it -> applySegmentCase(it.lowercase(Locale.ROOT), i == 0) }.joinToString("")
 }

@@ -5,6 +5,7 @@ import com.renrilin.pop.Success
 import com.renrilin.pop.example.CartEvents.CartEvent
 import com.renrilin.pop.example.CartEventsImpl.CartEvent1
 import com.renrilin.pop.example.CartRepoFactory
+import com.renrilin.pop.example.CartState
 import com.renrilin.pop.example.cartImplRuntimeSchema
 import com.renrilin.pop.runtime_msg.contract.Messages
 import com.renrilin.pop.schema.DomainMap
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import kotlin.reflect.KClass
 
 class AggregateRepoTest {
     private val domainMap = DomainMap(arrayOf(cartImplRuntimeSchema))
@@ -80,6 +82,22 @@ class AggregateRepoTest {
         // the pattern is checked on the scoped key
         val both = CartRepoFactory(services, StreamName.from("/shop:2"), StreamPattern.from("/cart:*")).carts
         assertRefused { both.beginCreateTransactionFor(key("cart:9"), CartEvent1::class) }
+    }
+
+    @Test
+    fun snapshotAskedForIsProjectedAtCommit() {
+        val snapshot = object : AggregateStreamSnapshot {}
+        val projected = mutableListOf<AggregateStreamSnapshot>()
+        val tx = object : BasicTxBuilder<CartEvent, CartEvent1, CartState, CartState>(
+                TxInitData(StreamKey.from("/cart:9", CartEvent1::class), emptyList(), domainMap, snapshot), CartEvent::class) {
+            override val dispatchers = emptyMap<KClass<*>, (Any, CartState) -> CartState>()
+            init { init() }
+            override fun getPublicState(internalState: CartState) = internalState
+            override fun projectStateOnToSnapshot(snapshot: AggregateStreamSnapshot) { projected += snapshot }
+        }
+        tx.snapshot()
+        tx.commit { _, _ -> }
+        assertEquals(listOf(snapshot), projected)
     }
 
     @Test

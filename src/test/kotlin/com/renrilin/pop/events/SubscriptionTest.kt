@@ -106,6 +106,17 @@ class SubscriptionTest {
     }
 
     @Test
+    fun signalLetsTheCurrentBatchFinish() {
+        val java = ProcessHandle.current().info().command().get()
+        val child = ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), SignalledSubscription::class.java.name)
+            .redirectError(ProcessBuilder.Redirect.DISCARD).start()
+        val out = child.inputStream.bufferedReader()
+        assertEquals("unit started", out.readLine())
+        child.toHandle().destroy()
+        assertEquals(listOf("unit done", "run ended"), out.readLines())
+    }
+
+    @Test
     fun refusesNoHandlersAndStopsOnAReadFailure() {
         assertEquals("No stream handlers were provided",
             assertThrows<Exception> { Subscription(store, emptyList(), counts) }.message)
@@ -123,5 +134,29 @@ class SubscriptionTest {
         assertEquals(Success(WriteStatusStreamResponse(1)), CartStatusPublisher(store).publish("open"))
         Subscription(store, listOf(CartHandler(setOf(CartStatusPublisher.STREAM))), counts).drain { false }
         assertEquals("open", counts.status)
+    }
+}
+
+/** Runs a subscription until signalled, one slow unit of work at a time, and reports its progress. */
+object SignalledSubscription {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val domainMap = DomainMap(arrayOf(cartImplRuntimeSchema))
+        val store = InMemoryEventStore(domainMap)
+        val carts = CartRepoFactory(AggregateRepoServices(store, store, domainMap)).carts
+        carts.commit(carts.beginCreateTransactionFor(StreamKey.from("/cart:1", CartEvent::class), CartEvent1::class).apply { addItem("apple") })
+        val counts = object : CartItemCounts() {
+            override fun applyUnitOfWork(work: () -> Unit) {
+                println("unit started")
+                Thread.sleep(2000)
+                super.applyUnitOfWork(work)
+                println("unit done")
+            }
+        }
+        val observer = object : Subscription.Observer() {
+            override fun runEnded() = println("run ended")
+        }
+        Subscription(store, listOf(CartHandler(setOf(SimpleStreamKey.from("/cart:*", CartEvent1::class)))), counts,
+            Subscription.Config(1, 100), observer).runUntilSignal()
     }
 }
