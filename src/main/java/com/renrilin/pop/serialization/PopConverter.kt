@@ -8,6 +8,8 @@ import com.renrilin.pop.Success
 import com.renrilin.pop.schema.DomainTypeRef
 import com.renrilin.pop.schema.NamedType
 import com.renrilin.pop.schema.RuntimeMap
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import kotlin.reflect.KClass
@@ -93,4 +95,40 @@ abstract class PopConverter(
             "Type '${klass.qualifiedName}' is not a supported domain object." +
                     " Ensure all expected domains are registered with the DomainMap."
         )
+}
+
+/**
+ * Serialize the _subject_ to a byte array based on the given _type_.
+ *
+ * This function is intended for cases in which the two fundamental methods
+ * [PopConverter.serialize] and [PopConverter.deserialize]
+ * are inconvenient for the runtime situation. It's otherwise just delegation.
+ */
+fun PopConverter.serialize(subject: Any?, type: DomainTypeRef? = null): Res<SerializedObject> {
+    // Bytes are taken only when serialize succeeds. On failure, any partial output is dropped and
+    // only the error is carried over, rewrapped in a new Failure.
+    return ByteArrayOutputStream().use { stream ->
+        return@use when (val res = this.serialize(subject, type, stream)) {
+            is Success -> {
+                stream.flush()
+                val bs = stream.toByteArray()
+                Success(SerializedObject(res.value, bs))
+            }
+            is Failure -> Failure(res.error)
+        }
+    }
+}
+
+/**
+ * Deserialize an object from the given _content_ based on the given _type_.
+ *
+ * This function is intended for cases in which the two fundamental methods
+ * [PopConverter.serialize] and [PopConverter.deserialize]
+ * are inconvenient for the runtime situation. It's otherwise just delegation.
+ */
+fun PopConverter.deserialize(content: ByteArray, type: DomainTypeRef? = null): Res<out Any?> {
+    // The stream is closed after deserialize returns, and also when it throws.
+    return ByteArrayInputStream(content).use { stream ->
+        return@use this.deserialize(type, stream)
+    }
 }
