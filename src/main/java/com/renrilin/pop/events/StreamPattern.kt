@@ -39,8 +39,8 @@ interface StreamPattern {
 
 private data class PartClassification(
     val parts: List<StreamNamePart>,
-    val multiVertex: Boolean,
-    val hasOmittedId: Boolean
+    val multitype: Boolean,
+    val multistream: Boolean
 )
 
 private fun classifyParts(
@@ -125,10 +125,10 @@ internal fun <EVENT : DomainEventData> buildKey(
     absolute: Boolean,
     eventClass: KClass<EVENT>
 ): SimpleStreamKey<EVENT> {
-    val (normalizedParts, multiVertex, multistream) = classifyParts(parts)
+    val (normalizedParts, multitype, multistream) = classifyParts(parts)
 
     // A key cannot hold "**" or "++", but an ID of "*" still selects SimpleStreamKeyImpl.
-    if (multiVertex) {
+    if (multitype) {
         throw IllegalArgumentException("Cannot build a stream key from a stream pattern containing '**', or '++'")
     }
 
@@ -157,11 +157,11 @@ internal fun buildPattern(
     parts: List<StreamNamePart>,
     absolute: Boolean
 ): StreamPattern {
-    val (normalizedParts, multiVertex, multistream) = classifyParts(parts)
+    val (normalizedParts, multitype, multistream) = classifyParts(parts)
 
     // Order matters here: a pattern with both "**" and a "*" ID becomes StreamPatternImpl.
     return when {
-        multiVertex -> StreamPatternImpl(
+        multitype -> StreamPatternImpl(
             normalizedParts,
             absolute
         )

@@ -269,10 +269,10 @@ class Json17Converter(
       }
    }
 
-   private fun getSubjectProperty(subject : PropertyContainerType<*>) : Property<*, *>?
+   private fun getSubjectProperty(type : PropertyContainerType<*>) : Property<*, *>?
    {
       // Only the first property marked as subject is streamed.
-      return subject.allProperties.firstOrNull { it.isSubject }
+      return type.allProperties.firstOrNull { it.isSubject }
    }
 
    override fun deserialize(type: DomainTypeRef?, stream: InputStream): Res<Any?>
@@ -433,7 +433,7 @@ class Json17Converter(
       when (value)
       {
          is String -> writer.value(value)
-         is Int -> writer.value(value as Number)
+         is Int -> writer.value(value)
          is Long -> writer.value(value)
          else -> throw Exception("Unhandled scalar value type '${value!!::class.simpleName}' for scalar '${description.name}'")
       }
@@ -933,14 +933,14 @@ class Json17Converter(
    {
       if (element !is JsonObject)
       {
-         val s = expectedDomainType?.name ?: "any"
-         reportUnexpected("a JSON object to represent '$s'", element)
+         val typeName = expectedDomainType?.name ?: "any"
+         reportUnexpected("a JSON object to represent '$typeName'", element)
       }
 
-      val type: PropertyContainerType<*>
+      val effectiveDomainType: PropertyContainerType<*>
       if (expectedDomainType != null && !expectedDomainType.isOpen)
       {
-         type = expectedDomainType
+         effectiveDomainType = expectedDomainType
       }
       else
       {
@@ -950,7 +950,7 @@ class Json17Converter(
          when (val result = readDomainType(element, expectedDomainType != null))
          {
             is Success ->
-                type = result.value?.let { it as? PropertyContainerType<*> } ?: (expectedDomainType
+                effectiveDomainType = result.value?.let { it as? PropertyContainerType<*> } ?: (expectedDomainType
                    ?: return Success(UnknownDomainObject))
             is Failure ->
                 return Failure(result.error)
@@ -958,7 +958,6 @@ class Json17Converter(
          }
       }
 
-      val effectiveDomainType = type
       val properties: List<Property<*, *>> =
          when (effectiveDomainType)
          {
@@ -1258,8 +1257,8 @@ class Json17Converter(
       return Success(result)
    }
 
-   private fun keyFailure(element: String): Nothing =
-      reportUnexpected("correct map key type $element", null)
+   private fun keyFailure(keyType: String): Nothing =
+      reportUnexpected("correct map key type $keyType", null)
 
    private fun parseScalarMapKey(element: String, description: ScalarValueType<*, *>): Res<Any?>
    {

@@ -74,17 +74,17 @@ class HttpRpcDispatcher<MESSAGE : Message>(
       HttpURLConnection.HTTP_BAD_REQUEST -> { // 400
         // A 400 is expected to carry a bulletin describing the failure
         if (response.content.isEmpty()) {
-          return httpError(response = response, detail = "no bulletin was returned")
+          return httpError(response = response, extra = "no bulletin was returned")
         }
         if (response.contentType == null) {
-          return httpError(response = response, detail = "response content type was not specified")
+          return httpError(response = response, extra = "response content type was not specified")
         }
         // The return here leaves dispatch, not only the lambda.
         val responseContentType = PopContentType.from(response.contentType).or {
-          return httpError(response = response, detail = "did not understand returned content type")
+          return httpError(response = response, extra = "did not understand returned content type")
         }
         if (responseContentType !is Json17ContentType) {
-          return httpError(response = response, detail = "response content type was not supported")
+          return httpError(response = response, extra = "response content type was not supported")
         }
         ByteArrayInputStream(response.content).use {
           // The type comes from the response header rather than the expected response type; only a
@@ -96,7 +96,7 @@ class HttpRpcDispatcher<MESSAGE : Message>(
               httpError(response = response)
             }
           }.or { bulletin ->
-            return httpError(response = response, detail = "could not deserialize response", detail2 = bulletin)
+            return httpError(response = response, extra = "could not deserialize response", detail = bulletin)
           }
         }
       }
@@ -123,13 +123,13 @@ class HttpRpcDispatcher<MESSAGE : Message>(
     )
   }
 
-  private fun <T> httpError(response: HttpRpcSendResponse, detail: String, detail2: Bulletin? = null): Failure<T> {
+  private fun <T> httpError(response: HttpRpcSendResponse, extra: String, detail: Bulletin? = null): Failure<T> {
     return Failure(
       Messages.HttpRpcTransportErrorWithExtra(
         message = response.statusMessage,
         statusCode = response.statusCode,
-        extra = detail,
-        details = detail2?.let { listOf(it) }
+        extra = extra,
+        details = detail?.let { listOf(it) }
       )
     )
   }
