@@ -8,5 +8,5 @@ internal object ValidationFailedIndexContainerType : Function0<PropertyContainer
      * Index, Name and Reason containers all return this same ValidationFailed.info__.
      */
     override fun invoke(): PropertyContainerType<Messages.ValidationFailed> =
-        Messages.ValidationFailed.info__ as PropertyContainerType<Messages.ValidationFailed>
+        Messages.ValidationFailed.info__
 }

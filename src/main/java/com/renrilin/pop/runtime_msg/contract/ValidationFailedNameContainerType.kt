@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0
 
 internal object ValidationFailedNameContainerType : Function0<PropertyContainerType<Messages.ValidationFailed>> {
     /**
-     * Same ValidationFailed.info__ cast as the Index and Reason containers.
+     * Same ValidationFailed.info__ as the Index and Reason containers.
      */
     override fun invoke(): PropertyContainerType<Messages.ValidationFailed> =
-        Messages.ValidationFailed.info__ as PropertyContainerType<Messages.ValidationFailed>
+        Messages.ValidationFailed.info__
 }

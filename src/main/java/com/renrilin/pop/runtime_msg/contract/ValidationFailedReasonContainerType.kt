@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0
 
 internal object ValidationFailedReasonContainerType : Function0<PropertyContainerType<Messages.ValidationFailed>> {
     /**
-     * Same ValidationFailed.info__ cast as the Index and Name containers.
+     * Same ValidationFailed.info__ as the Index and Name containers.
      */
     override fun invoke(): PropertyContainerType<Messages.ValidationFailed> =
-        Messages.ValidationFailed.info__ as PropertyContainerType<Messages.ValidationFailed>
+        Messages.ValidationFailed.info__
 }

@@ -8,7 +8,6 @@ import com.renrilin.pop.bulletin.Bulletin
 import com.renrilin.pop.bulletin.BulletinSetMap
 import com.renrilin.pop.schema.BulletinType
 import com.renrilin.pop.schema.Property
-import com.renrilin.pop.schema.PropertyContainerType
 import java.util.Objects
 
 /**
@@ -185,8 +184,7 @@ object Messages {
         }
 
         override fun toDto(): Dto {
-            val result = Dto()
-            return result
+            return Dto()
         }
 
         override fun equals(other: Any?): Boolean {
@@ -267,8 +265,7 @@ object Messages {
         }
 
         override fun toDto(): Dto {
-            val result = Dto()
-            return result
+            return Dto()
         }
 
         override fun equals(other: Any?): Boolean {
@@ -404,7 +401,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", ValidationFailed1CompanionInfo,
+                "runtime_msg", ValidationFailed1InfoSet,
                 "validation_failed", 1, ValidationFailed1::class, ValidationFailed1.Companion::tryCreateFromOptionals,
                 false, null, listOf(PropertyInfo.reason, PropertyInfo.name, PropertyInfo.index)
             )
@@ -725,8 +722,7 @@ object Messages {
         }
 
         override fun toDto(): Dto {
-            val result = Dto()
-            return result
+            return Dto()
         }
 
         override fun equals(other: Any?): Boolean {
@@ -752,7 +748,7 @@ object Messages {
             private val info__ = BulletinType(
                 "runtime_msg", AuthorizationRequired1InfoSet,
                 "authorization_required", 1, AuthorizationRequired1::class, AuthorizationRequired1.Companion::tryCreateFromOptionals,
-                false, (Messages.AuthorizationError1.getInfo__() as PropertyContainerType<*>), listOf()
+                false, Messages.AuthorizationError1.getInfo__(), listOf()
             )
 
             fun getInfo__(): BulletinType<AuthorizationRequired1> {
@@ -806,8 +802,7 @@ object Messages {
         }
 
         override fun toDto(): Dto {
-            val result = Dto()
-            return result
+            return Dto()
         }
 
         override fun equals(other: Any?): Boolean {
@@ -925,7 +920,7 @@ object Messages {
 
         companion object {
             private val info__ = BulletinType(
-                "runtime_msg", TransportError1CompanionInfo,
+                "runtime_msg", TransportError1InfoSet,
                 "transport_error", 1, TransportError1::class, TransportError1.Companion::tryCreateFromOptionals,
                 true, null, listOf(PropertyInfo.message)
             )
@@ -1067,7 +1062,7 @@ object Messages {
             private val info__ = BulletinType(
                 "runtime_msg", HttpRpcTransportError1InfoSet,
                 "http_rpc_transport_error", 1, HttpRpcTransportError1::class, HttpRpcTransportError1.Companion::tryCreateFromOptionals,
-                true, (Messages.TransportError1.getInfo__() as PropertyContainerType<*>), listOf(PropertyInfo.statusCode)
+                true, Messages.TransportError1.getInfo__(), listOf(PropertyInfo.statusCode)
             )
 
             fun getInfo__(): BulletinType<HttpRpcTransportError1> {
@@ -1224,7 +1219,7 @@ object Messages {
             private val info__ = BulletinType(
                 "runtime_msg", HttpRpcTransportErrorWithExtra1InfoSet,
                 "http_rpc_transport_error_with_extra", 1, HttpRpcTransportErrorWithExtra1::class, HttpRpcTransportErrorWithExtra1.Companion::tryCreateFromOptionals,
-                false, (Messages.HttpRpcTransportError1.getInfo__() as PropertyContainerType<*>), listOf(PropertyInfo.extra)
+                false, Messages.HttpRpcTransportError1.getInfo__(), listOf(PropertyInfo.extra)
             )
 
             fun getInfo__(): BulletinType<HttpRpcTransportErrorWithExtra1> {

@@ -5,4 +5,4 @@ import com.renrilin.pop.schema.PropertyContainerType
 /**
  * Same container as the index and reason properties of ValidationFailed1.
  */
-internal object ValidationFailed1NameContainer : () -> PropertyContainerType<Messages.ValidationFailed1> { override fun invoke(): PropertyContainerType<Messages.ValidationFailed1> { return (Messages.ValidationFailed1.getInfo__() as PropertyContainerType<Messages.ValidationFailed1>) } }
+internal object ValidationFailed1NameContainer : () -> PropertyContainerType<Messages.ValidationFailed1> { override fun invoke(): PropertyContainerType<Messages.ValidationFailed1> { return Messages.ValidationFailed1.getInfo__() } }

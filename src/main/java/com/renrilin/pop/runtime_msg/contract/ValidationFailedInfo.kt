@@ -6,6 +6,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Returns the info of Messages itself, not of ValidationFailed.
  */
-internal object ValidationFailedCompanionInfo : Function0<BulletinSetMap> {
+internal object ValidationFailedInfo : Function0<BulletinSetMap> {
     override operator fun invoke(): BulletinSetMap = Messages.info__
 }

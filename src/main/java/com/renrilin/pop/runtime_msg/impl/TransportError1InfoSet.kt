@@ -5,4 +5,4 @@ import com.renrilin.pop.bulletin.BulletinSetMap
 /**
  * Reads Messages.info__ at each call instead of capturing it at creation.
  */
-internal object TransportError1CompanionInfo : () -> BulletinSetMap { override fun invoke(): BulletinSetMap { return Messages.info__ } }
+internal object TransportError1InfoSet : () -> BulletinSetMap { override fun invoke(): BulletinSetMap { return Messages.info__ } }
