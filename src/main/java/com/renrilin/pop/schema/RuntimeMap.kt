@@ -42,7 +42,7 @@ class RuntimeMap(runtimeSchemas: List<RuntimeSchema>, aliases: Map<String, Strin
     operator fun get(typeref: DomainTypeRef): DomainType = when (typeref) {
         is NamedTypeRef ->
             domainNameMap[typeref.typeDomain]?.let { schema ->
-                schema[typeref]?.let { it as DomainType }
+                schema[typeref]
                     ?: throw Exception("typeref '${typeref.typeName}/${typeref.typeSchema}' was not found in domain '${typeref.typeDomain}'")
             }
                 ?: throw Exception("domain '${typeref.typeDomain}' is not registered")

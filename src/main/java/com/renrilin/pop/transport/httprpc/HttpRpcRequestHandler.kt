@@ -12,7 +12,6 @@ import com.renrilin.pop.runtime_msg.contract.Messages
 import com.renrilin.pop.schema.ApiMessageType
 import com.renrilin.pop.schema.ApiResponseType
 import com.renrilin.pop.schema.DomainMap
-import com.renrilin.pop.schema.DomainTypeRef
 import com.renrilin.pop.serialization.ConverterContext
 import com.renrilin.pop.serialization.PopContentType
 import com.renrilin.pop.serialization.PopConverter
@@ -88,7 +87,7 @@ abstract class HttpRpcRequestHandler<MESSAGE : Message, R>(
         }
 
         // Unpack the request
-        val typeRef = methodInfo.typeRef as DomainTypeRef
+        val typeRef = methodInfo.typeRef
         val msgKlass = methodInfo.klass
 
         val msgMappingResult = converter.deserialize(typeRef, httpRequest.inputStream)
@@ -178,7 +177,7 @@ abstract class HttpRpcRequestHandler<MESSAGE : Message, R>(
                 )
             }
 
-            when (val result = converter.serialize(responseMessage, responseType.typeRef as DomainTypeRef?, it)) {
+            when (val result = converter.serialize(responseMessage, responseType.typeRef, it)) {
                 is Success -> {
                     val responseContentType = result.value
                     it.flush()
