@@ -50,7 +50,7 @@ abstract class HttpRpcRequestHandler<MESSAGE : Message, R>(
 
     abstract fun handleGetDispatcher(httpRequest: HttpServletRequest, principal: Principal?): Dispatcher<MESSAGE>
 
-    fun handleRpc(httpRequest: HttpServletRequest, method: String, scheme: String?, principal: Principal?) : R {
+    fun handleRpc(httpRequest: HttpServletRequest, method: String, schema: String?, principal: Principal?) : R {
         val requestContentType: PopContentType? = httpRequest.getHeader("Content-Type")?.let {
             // A Content-Type that fails to parse is rejected as unsupported media; an absent
             // header leaves the type null for the selector.
@@ -65,7 +65,7 @@ abstract class HttpRpcRequestHandler<MESSAGE : Message, R>(
             converterSelector.selectFor(ConverterContext.IMPL, requestContentType) ?: return unsupportedMedia()
 
         // Determine which method maps to the requested method name and schema (schema 1 if none is given).
-        val schemaNumber = scheme?.let { it.toIntOrNull() ?: return notFound() } ?: 1
+        val schemaNumber = schema?.let { it.toIntOrNull() ?: return notFound() } ?: 1
         if (!method.matches(METHOD_NAME_PATTERN)) {
             // If the method doesn't follow the pattern, then we should 404 without trying to look it up.
             return notFound()
